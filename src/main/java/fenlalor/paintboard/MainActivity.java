@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -53,6 +54,8 @@ import fenlalor.paintboard.adapters.ColorPaletteAdapter;
 import fenlalor.paintboard.utils.ColorPalette;
 
 public class MainActivity extends AppCompatActivity {
+
+    static Paint mPaint = new Paint();
 
     CardView cvSave, cvClear, cvRedo, cvUndo, cvEraser, cvBrush, cvBackground;
     private MaxAdView adView;

@@ -1,0 +1,5 @@
+/* Stand-in for the AppLovin MAX SDK's MaxAd: no ad SDK is rebuilt here; this one shows no ad. */
+package com.applovin.mediation;
+
+public interface MaxAd {
+}
