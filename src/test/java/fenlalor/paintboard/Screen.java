@@ -9,6 +9,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 /** Test helpers: what a finger and an eye do on a screen. */
 class Screen {
 
@@ -28,6 +32,17 @@ class Screen {
         Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(b));
         return b.getPixel(x, y);
+    }
+
+    /** Writes a 40 x 30 JPEG of one colour. */
+    static File picture(File dir, String name, int color) throws IOException {
+        File f = new File(dir, name);
+        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        return f;
     }
 
     /** Lets Glide, which decodes on its own threads, finish loading into the view. */
