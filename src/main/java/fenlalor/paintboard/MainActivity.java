@@ -92,6 +92,7 @@ public class MainActivity extends AppCompatActivity {
     String imgName = "";
 
     boolean isBackgroundColor = true;
+    DialogInterface.OnClickListener exitAfterSave;
 
     int minutes = 0;
     int seconds = 0;
@@ -122,6 +123,11 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         fnsave();
+                        if (ActivityCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                                && ActivityCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            exitAfterSave = this; // leave once the permission is granted and the drawing saved
+                            return;
+                        }
                         startActivity(new Intent(MainActivity.this, MyGallery.class));
                         finish();
                         if (interstitialAd.isReady()) {
@@ -156,8 +162,10 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (grantResults.length > 0) {
-            fnsave();
+        DialogInterface.OnClickListener exit = exitAfterSave;
+        exitAfterSave = null;
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (exit != null) exit.onClick(null, 0); else fnsave();
         }
     }
 

@@ -1,6 +1,10 @@
 package fenlalor.paintboard;
 
+import static android.content.pm.PackageManager.PERMISSION_DENIED;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -139,7 +144,10 @@ public class MainActivityTest {
     public void saveAsksForStorageThenWritesTheDrawing() {
         MainActivity a = open(null);
         a.cvSave.performClick();
-        assertEquals(1, shadowOf(a).getLastRequestedPermission().requestCode);
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        assertEquals(1, asked.requestCode);
+        a.onRequestPermissionsResult(1, asked.requestedPermissions, new int[]{PERMISSION_DENIED, PERMISSION_DENIED});
+        assertSame(asked, shadowOf(a).getLastRequestedPermission());
         assertEquals(0, savedCount());
 
         grantStorage();
@@ -151,6 +159,21 @@ public class MainActivityTest {
         Bitmap b = BitmapFactory.decodeFile(saved[0].getPath());
         assertTrue(Color.red(b.getPixel(80, 100)) < 40);
         assertTrue(Color.red(b.getPixel(80, 150)) > 215);
+    }
+
+    @Test
+    public void savingOnBackWaitsForTheStoragePermission() {
+        MainActivity a = open(null);
+        Screen.stroke(a.dv, 100);
+        a.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.idle();
+        assertFalse(a.isFinishing());
+        grantStorage();
+        a.onRequestPermissionsResult(1, shadowOf(a).getLastRequestedPermission().requestedPermissions, new int[]{PERMISSION_GRANTED, PERMISSION_GRANTED});
+        assertEquals(1, savedCount());
+        assertEquals(MyGallery.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(a.isFinishing());
     }
 
     @Test
