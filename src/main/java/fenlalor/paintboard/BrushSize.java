@@ -28,12 +28,12 @@ public class BrushSize extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_brush_size);
 
-        etBrushsize=(EditText)findViewById(R.id.etBrushsize);
-        btnGO=(Button)findViewById(R.id.btnGo);
+        etBrushsize=findViewById(R.id.etBrushsize);
+        btnGO=findViewById(R.id.btnGo);
 
         adp=new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1,brushsizes);
 
-        lvBrushSize=(ListView)findViewById(R.id.lvBrushsize);
+        lvBrushSize=findViewById(R.id.lvBrushsize);
         lvBrushSize.setAdapter(adp);
 
         lvBrushSize.setOnItemClickListener(new AdapterView.OnItemClickListener()

@@ -65,7 +65,7 @@ public class Home extends AppCompatActivity {
 
         adp = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, items);
 
-        lvHome = (ListView) findViewById(R.id.lvHome);
+        lvHome = findViewById(R.id.lvHome);
         lvHome.setAdapter(adp);
 
         lvHome.setOnItemClickListener(new AdapterView.OnItemClickListener()

@@ -327,7 +327,7 @@ public class MainActivity extends AppCompatActivity {
 
         getExitAdUrl();
 
-        dv = (DrawView) findViewById(R.id.dv);
+        dv = findViewById(R.id.dv);
         dv.setDrawingCacheEnabled(true);
         dv.setBackgroundColor(Color.WHITE);
         dv.setStrokeWidth(brushStrokeWidth);
@@ -346,7 +346,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        rcColorBar = (RecyclerView) findViewById(R.id.rcColorBar);
+        rcColorBar = findViewById(R.id.rcColorBar);
         rcColorBar.setLayoutManager(new GridLayoutManager(this,9));
         rcColorBar.setHasFixedSize(true);
 
@@ -372,18 +372,18 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        cvBrush = (CardView) findViewById(R.id.cvBrush);
-        cvBackground = (CardView) findViewById(R.id.cvBackground);
-        cvUndo = (CardView) findViewById(R.id.cvUndo);
-        cvRedo = (CardView) findViewById(R.id.cvRedo);
-        cvEraser = (CardView) findViewById(R.id.cvEraser);
-        cvClear = (CardView) findViewById(R.id.cvClear);
-        cvSave = (CardView) findViewById(R.id.cvSave);
+        cvBrush = findViewById(R.id.cvBrush);
+        cvBackground = findViewById(R.id.cvBackground);
+        cvUndo = findViewById(R.id.cvUndo);
+        cvRedo = findViewById(R.id.cvRedo);
+        cvEraser = findViewById(R.id.cvEraser);
+        cvClear = findViewById(R.id.cvClear);
+        cvSave = findViewById(R.id.cvSave);
 
-        TextView tvScroll = (TextView) findViewById(R.id.tvScroll);
+        TextView tvScroll = findViewById(R.id.tvScroll);
         tvScroll.setSelected(true);
 
-        tvTimer = (TextView) findViewById(R.id.tvTimer);
+        tvTimer = findViewById(R.id.tvTimer);
 
         CountDownTimer countDownTimer = new CountDownTimer(1800000, 1000) {
             @Override
@@ -424,13 +424,13 @@ public class MainActivity extends AppCompatActivity {
                 setSelection(cvEraser);
                 final Dialog dg = new Dialog(MainActivity.this, R.style.dialog);
                 dg.setContentView(R.layout.brush_dialog);
-                final TextView tvBrushSize = (TextView) dg.findViewById(R.id.tvBrushSize);
-                final TextView tvBrushAlpha = (TextView) dg.findViewById(R.id.tvBrushAlpha);
-                final TextView tvColor = (TextView) dg.findViewById(R.id.tvColor);
-                CardView cvColorBox = (CardView) dg.findViewById(R.id.cvColorBox);
+                final TextView tvBrushSize = dg.findViewById(R.id.tvBrushSize);
+                final TextView tvBrushAlpha = dg.findViewById(R.id.tvBrushAlpha);
+                final TextView tvColor = dg.findViewById(R.id.tvColor);
+                CardView cvColorBox = dg.findViewById(R.id.cvColorBox);
                 cvColorBox.setVisibility(View.GONE);
-                SeekBar sbStrokeWidth = (SeekBar) dg.findViewById(R.id.sbStrokeWidth);
-                SeekBar sbAlpha = (SeekBar) dg.findViewById(R.id.sbAlpha);
+                SeekBar sbStrokeWidth = dg.findViewById(R.id.sbStrokeWidth);
+                SeekBar sbAlpha = dg.findViewById(R.id.sbAlpha);
                 dv.setStrokeWidth(eraserStrokeWidth);
                 sbStrokeWidth.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
@@ -567,11 +567,11 @@ public class MainActivity extends AppCompatActivity {
                 setSelection(cvBrush);
                 final Dialog dg = new Dialog(MainActivity.this, R.style.dialog);
                 dg.setContentView(R.layout.brush_dialog);
-                final TextView tvBrushSize = (TextView) dg.findViewById(R.id.tvBrushSize);
-                final TextView tvBrushAlpha = (TextView) dg.findViewById(R.id.tvBrushAlpha);
-                final TextView tvColor = (TextView) dg.findViewById(R.id.tvColor);
-                SeekBar sbStrokeWidth = (SeekBar) dg.findViewById(R.id.sbStrokeWidth);
-                SeekBar sbAlpha = (SeekBar) dg.findViewById(R.id.sbAlpha);
+                final TextView tvBrushSize = dg.findViewById(R.id.tvBrushSize);
+                final TextView tvBrushAlpha = dg.findViewById(R.id.tvBrushAlpha);
+                final TextView tvColor = dg.findViewById(R.id.tvColor);
+                SeekBar sbStrokeWidth = dg.findViewById(R.id.sbStrokeWidth);
+                SeekBar sbAlpha = dg.findViewById(R.id.sbAlpha);
                 dv.setStrokeWidth(brushStrokeWidth);
                 sbStrokeWidth.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
@@ -630,15 +630,15 @@ public class MainActivity extends AppCompatActivity {
 
                 final Dialog dg = new Dialog(MainActivity.this, R.style.dialog);
                 dg.setContentView(R.layout.background_color_dialog);
-                final TextView tvColor = (TextView) dg.findViewById(R.id.tvColor);
-                final TextView tvBackgroundAlpha = (TextView) dg.findViewById(R.id.tvBackgroundAlpha);
-                final TextView tvRed = (TextView) dg.findViewById(R.id.tvRed);
-                final TextView tvGreen = (TextView) dg.findViewById(R.id.tvGreen);
-                final TextView tvBlue = (TextView) dg.findViewById(R.id.tvBlue);
-                SeekBar sbAlpha = (SeekBar) dg.findViewById(R.id.sbAlpha);
-                SeekBar sbRed = (SeekBar) dg.findViewById(R.id.sbRed);
-                SeekBar sbGreen = (SeekBar) dg.findViewById(R.id.sbGreen);
-                SeekBar sbBlue = (SeekBar) dg.findViewById(R.id.sbBlue);
+                final TextView tvColor = dg.findViewById(R.id.tvColor);
+                final TextView tvBackgroundAlpha = dg.findViewById(R.id.tvBackgroundAlpha);
+                final TextView tvRed = dg.findViewById(R.id.tvRed);
+                final TextView tvGreen = dg.findViewById(R.id.tvGreen);
+                final TextView tvBlue = dg.findViewById(R.id.tvBlue);
+                SeekBar sbAlpha = dg.findViewById(R.id.sbAlpha);
+                SeekBar sbRed = dg.findViewById(R.id.sbRed);
+                SeekBar sbGreen = dg.findViewById(R.id.sbGreen);
+                SeekBar sbBlue = dg.findViewById(R.id.sbBlue);
                 sbAlpha.setProgress(background_alpha);
                 sbRed.setProgress(background_red);
                 sbGreen.setProgress(background_green);
@@ -648,7 +648,7 @@ public class MainActivity extends AppCompatActivity {
                 tvGreen.setText(String.valueOf(background_green));
                 tvBlue.setText(String.valueOf(background_blue));
 
-                rcColorBar = (RecyclerView) dg.findViewById(R.id.rcColorBar);
+                rcColorBar = dg.findViewById(R.id.rcColorBar);
                 rcColorBar.setLayoutManager(new GridLayoutManager(MainActivity.this,9));
                 rcColorBar.setHasFixedSize(true);
 
